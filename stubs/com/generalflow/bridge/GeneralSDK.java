@@ -1,0 +1,33 @@
+package com.generalflow.bridge;
+
+/**
+ * Stand-in for the premium-purchase SDK (a billing service, not rebuilt here). It answers every
+ * purchase unpaid, so ads stay on; only a test's own call to setPremium changes that.
+ */
+public final class GeneralSDK {
+
+    private static final GeneralSDK instance = new GeneralSDK();
+
+    private boolean premium;
+
+    private GeneralSDK() {
+    }
+
+    public static GeneralSDK getInstance() {
+        return instance;
+    }
+
+    public boolean shouldShowAds() {
+        return !premium;
+    }
+
+    /** Starts a purchase; the stand-in answers it unpaid and returns whether the user is premium. */
+    public boolean purchase() {
+        return premium;
+    }
+
+    /** For tests only. */
+    public void setPremium(boolean premium) {
+        this.premium = premium;
+    }
+}
