@@ -121,7 +121,9 @@ public class FavouriteActivity extends AppCompatActivity implements UpdateView {
 
     @Override
     public void UpdateUI(boolean empty, int pos) {
-        favoriteItemArrayListFull.remove(pos);
+        // pos is a place in the filtered list, not in this copy: read the copy again instead.
+        favoriteItemArrayListFull.clear();
+        favoriteItemArrayListFull.addAll(DatabaseFunctions.getFavorites());
         if (empty) {
             emptyLinearView.setVisibility(View.VISIBLE);
             rvFavourite.setVisibility(View.GONE);

@@ -139,7 +139,7 @@ public class MoviesAndSeriesActivity extends AppCompatActivity {
                         if (!jsonObject.isNull("Array")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("Array");
                             movieItemArrayList.addAll(MovieItem.getContentList(jsonArray));
-                            movieItemArrayListFull.addAll(MovieItem.getContentList(jsonArray));
+                            movieItemArrayListFull.addAll(movieItemArrayList);
 
                             // Favourite checkmarks are applied only for movies, and only from
                             // favourites stored with type 0, matched by id.
@@ -151,9 +151,8 @@ public class MoviesAndSeriesActivity extends AppCompatActivity {
                                     for (int j = 0; j < movieItemArrayList.size(); j++) {
                                         if (favoriteItemArrayList.get(i).getType() == 0 && favoriteItemArrayList.get(i).getFavId() == movieItemArrayList.get(j).getId()) {
                                             movieItemArrayList.get(j).setChecked(true);
-                                            // The same index j is used for the full copy. This
-                                            // relies on both lists being built from the same array
-                                            // in the same order.
+                                            // The full copy holds the same items, so a like
+                                            // made later shows in it too.
                                             movieItemArrayListFull.get(j).setChecked(true);
                                             // The loop stops at the first movie with a matching
                                             // id, so a later movie with the same id stays

@@ -17,6 +17,7 @@ import com.solnelio.cinemahd.adapter.SeriesEpisodeAdapter;
 import com.solnelio.cinemahd.database.DatabaseFunctions;
 import com.solnelio.cinemahd.objects.FavoriteItem;
 import com.solnelio.cinemahd.objects.MovieItem;
+import com.solnelio.cinemahd.objects.SeriesItem;
 import com.solnelio.cinemahd.utils.Utility;
 import com.unity3d.ads.UnityAds;
 
@@ -108,17 +109,18 @@ public class SeriesEpisodesActivity extends AppCompatActivity {
                         movieItemArrayList.addAll(MovieItem.getContentList(jsonArray));
                         DatabaseFunctions.openDB(SeriesEpisodesActivity.this);
                         favoriteItemArrayList = DatabaseFunctions.getFavorites();
+                        ArrayList<SeriesItem> episodes = movieItemArrayList.get(position).getSeriesItemArrayList();
                         for (int i = 0; i < favoriteItemArrayList.size(); i++) {
-                            for (int j = 0; j < movieItemArrayList.size(); j++) {
+                            for (int j = 0; j < episodes.size(); j++) {
                                 if (favoriteItemArrayList.get(i).getType() == 2) {
-                                    if (favoriteItemArrayList.get(i).getFavId() == movieItemArrayList.get(j).getId()) {
-                                        movieItemArrayList.get(j).setChecked(true);
+                                    if (favoriteItemArrayList.get(i).getFavId() == episodes.get(j).getId()) {
+                                        episodes.get(j).setChecked(true);
                                         break;
                                     }
                                 }
                             }
                         }
-                        seriesEpisodeAdapter = new SeriesEpisodeAdapter(SeriesEpisodesActivity.this, movieItemArrayList.get(position).getSeriesItemArrayList());
+                        seriesEpisodeAdapter = new SeriesEpisodeAdapter(SeriesEpisodesActivity.this, episodes);
                         rvSeriesEpisode.setAdapter(seriesEpisodeAdapter);
                     }
                 } catch (Exception e) {

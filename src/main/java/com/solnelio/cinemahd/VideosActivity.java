@@ -108,7 +108,7 @@ public class VideosActivity extends AppCompatActivity {
                     if (s.has("Array") && !s.isNull("Array")) {
                         JSONArray jsonArray = s.getJSONArray("Array");
                         contentGameArrayList.addAll(VideoItem.getContentList(jsonArray));
-                        contentGameArrayListFull.addAll(VideoItem.getContentList(jsonArray));
+                        contentGameArrayListFull.addAll(contentGameArrayList);
                         DatabaseFunctions.openDB(VideosActivity.this);
                         favoriteItemArrayList = DatabaseFunctions.getFavorites();
                         for (int i = 0; i < favoriteItemArrayList.size(); i++) {

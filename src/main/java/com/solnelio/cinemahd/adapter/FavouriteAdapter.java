@@ -36,6 +36,9 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
 
     ArrayList<FavoriteItem> mContentData;
     private ArrayList<FavoriteItem> contentArrayListFiltered;
+    // Every favourite the adapter was made with, less those removed; each query is matched against
+    // this, not the last result.
+    private ArrayList<FavoriteItem> contentArrayListFull;
     Activity activity;
     int type;
 
@@ -46,6 +49,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
         // Both fields hold the same list object, so clearing or refilling one changes what
         // getItemCount and onBindViewHolder see.
         this.contentArrayListFiltered = mContentData;
+        this.contentArrayListFull = new ArrayList<>(mContentData);
         this.activity = activity;
         this.type = type;
         // The database is opened before any row can be unliked, because unLiked deletes through
@@ -105,6 +109,8 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
 
 
         holder.mTextGameName.setText(mContentData.get(position).getTitle());
+        // Every row here is a favourite, so its heart shows liked and a tap unlikes it.
+        holder.image_favourite.setLiked(true);
 
 
         // Type 1 shows the image_play icon and any other value shows image_playGame; exactly one
@@ -145,12 +151,12 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
                 // the same index refers to the next favourite.
                 DatabaseFunctions.deleteFavorite(mContentData.get(position).getFavId());
 
-                mContentData.remove(position);
+                contentArrayListFull.remove(mContentData.remove(position));
                 contentArrayListFiltered = mContentData;
 
-                // The first argument is true only when this removal emptied the list; the removed
-                // position is passed either way.
-                if (mContentData.size() == 0)
+                // The first argument is true only when this removal left no favourites at all, not
+                // just none that match the search; the removed position is passed either way.
+                if (contentArrayListFull.size() == 0)
                 {
                     updateView.UpdateUI(true,position);
                 }
@@ -179,11 +185,11 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
             // A null or empty query keeps every item. Otherwise the match is a case-insensitive
             // substring test on the trimmed query, so " star " matches "Lone Star".
             if (constraint == null || constraint.length() == 0) {
-                filteredList.addAll(mContentData);
+                filteredList.addAll(contentArrayListFull);
             } else {
                 String filterPattern = constraint.toString().toLowerCase().trim();
 
-                for (FavoriteItem item : mContentData) {
+                for (FavoriteItem item : contentArrayListFull) {
                     if (item.getTitle().toLowerCase().contains(filterPattern)) {
                         filteredList.add(item);
                     }

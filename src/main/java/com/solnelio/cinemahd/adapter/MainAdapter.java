@@ -39,6 +39,8 @@ import java.util.Locale;
 public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainView> implements Filterable {
 
     ArrayList<MovieItem> contentArrayList,contentArrayListFiltered;
+    // Every item the adapter was made with; each query is matched against this, not the last result.
+    ArrayList<MovieItem> contentArrayListFull;
     Activity activity;
     int type;
 
@@ -49,6 +51,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainView> impl
         // Both fields hold the same list object, so clearing or refilling one changes what
         // getItemCount and onBindViewHolder see.
         this.contentArrayListFiltered = contentArrayList;
+        this.contentArrayListFull = new ArrayList<>(contentArrayList);
     }
 
     @NonNull
@@ -202,11 +205,11 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainView> impl
             // A null or empty query keeps every item. Otherwise the match is a case-insensitive
             // substring test on the trimmed title query.
             if (constraint == null || constraint.length() == 0) {
-                filteredList.addAll(contentArrayList);
+                filteredList.addAll(contentArrayListFull);
             } else {
                 String filterPattern = constraint.toString().toLowerCase().trim();
 
-                for (MovieItem item : contentArrayList) {
+                for (MovieItem item : contentArrayListFull) {
                     if (item.getVideo_title().toLowerCase().contains(filterPattern)) {
                         filteredList.add(item);
                     }

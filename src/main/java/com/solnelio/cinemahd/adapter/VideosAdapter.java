@@ -38,6 +38,8 @@ import java.util.Locale;
 public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder> implements Filterable {
 
     ArrayList<VideoItem> mContentData, contentArrayListFiltered;
+    // Every video the adapter was made with; each query is matched against this, not the last result.
+    ArrayList<VideoItem> contentArrayListFull;
     Activity activity;
     int type;
 
@@ -46,6 +48,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
         // Both fields hold the same list object, so clearing or refilling one changes what
         // getItemCount and onBindViewHolder see.
         this.contentArrayListFiltered = mContentData;
+        this.contentArrayListFull = new ArrayList<>(mContentData);
         this.activity = activity;
         this.type = type;
         // The database is opened before any row can be liked, because both like handlers write
@@ -186,11 +189,11 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
             // A null or empty query keeps every item. Otherwise the match is a case-insensitive
             // substring test on the trimmed query.
             if (constraint == null || constraint.length() == 0) {
-                filteredList.addAll(mContentData);
+                filteredList.addAll(contentArrayListFull);
             } else {
                 String filterPattern = constraint.toString().toLowerCase().trim();
 
-                for (VideoItem item : mContentData) {
+                for (VideoItem item : contentArrayListFull) {
                     if (item.getTitle().toLowerCase().contains(filterPattern)) {
                         filteredList.add(item);
                     }
