@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app as a launcher does and prints what its first screen shows:
- * mvn -q test -Dtest=StartApp (the name keeps it out of the plain test run).
+ * mvn -q -B test -Dtest=StartApp (the name keeps it out of the plain test run).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
