@@ -151,9 +151,6 @@ public class MoviesAndSeriesActivity extends AppCompatActivity {
                                     for (int j = 0; j < movieItemArrayList.size(); j++) {
                                         if (favoriteItemArrayList.get(i).getType() == 0 && favoriteItemArrayList.get(i).getFavId() == movieItemArrayList.get(j).getId()) {
                                             movieItemArrayList.get(j).setChecked(true);
-                                            // The full copy holds the same items, so a like
-                                            // made later shows in it too.
-                                            movieItemArrayListFull.get(j).setChecked(true);
                                             // The loop stops at the first movie with a matching
                                             // id, so a later movie with the same id stays
                                             // unmarked.

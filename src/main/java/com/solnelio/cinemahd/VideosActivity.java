@@ -116,7 +116,6 @@ public class VideosActivity extends AppCompatActivity {
                                 if (favoriteItemArrayList.get(i).getType() == 2) {
                                     if (favoriteItemArrayList.get(i).getFavId() == contentGameArrayList.get(j).getID()) {
                                         contentGameArrayList.get(j).setChecked(true);
-                                        contentGameArrayListFull.get(j).setChecked(true);
                                         break;
                                     }
                                 }
