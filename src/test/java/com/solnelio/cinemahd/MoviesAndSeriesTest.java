@@ -101,5 +101,10 @@ public class MoviesAndSeriesTest {
         assertEquals(SeriesEpisodesActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("position", -1));
         assertEquals("Desert Nights", intent.getStringExtra("name"));
+
+        // During a search the position is still the one in series.json.
+        Screens.search(screen, "desert");
+        intent = Screens.tap(screen, Screens.rows(screen, R.id.rvMoviesSeries).get(0).findViewById(R.id.image_play));
+        assertEquals(1, intent.getIntExtra("position", -1));
     }
 }

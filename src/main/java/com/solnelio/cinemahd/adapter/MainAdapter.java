@@ -147,7 +147,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainView> impl
         holder.imagePlay.setOnClickListener(view -> {
 
             // Type 0 plays the video url directly. Any other type opens SeriesEpisodesActivity,
-            // passing the adapter position and title rather than an id.
+            // passing the series' position in the unfiltered list and its title rather than an id.
             if (type == 0)
             {
 
@@ -164,7 +164,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainView> impl
                 showInterstitial();
 
                 Intent intent = new Intent(activity, SeriesEpisodesActivity.class);
-                intent.putExtra("position", position);
+                intent.putExtra("position", contentArrayListFull.indexOf(contentArrayList.get(position)));
                 intent.putExtra("name", contentArrayList.get(position).getVideo_title());
                 activity.startActivity(intent);
 
