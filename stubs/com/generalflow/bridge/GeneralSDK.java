@@ -2,7 +2,7 @@ package com.generalflow.bridge;
 
 /**
  * Stand-in for the premium-purchase SDK (a billing service, not rebuilt here). It answers every
- * purchase unpaid, so ads stay on; only a test's own call to setPremium changes that.
+ * purchase unpaid, so ads stay on, and has no way to be set paid.
  */
 public final class GeneralSDK {
 
@@ -24,10 +24,5 @@ public final class GeneralSDK {
     /** Starts a purchase; the stand-in answers it unpaid and returns whether the user is premium. */
     public boolean purchase() {
         return premium;
-    }
-
-    /** For tests only. */
-    public void setPremium(boolean premium) {
-        this.premium = premium;
     }
 }

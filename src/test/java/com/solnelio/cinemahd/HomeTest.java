@@ -1,6 +1,7 @@
 package com.solnelio.cinemahd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,14 +18,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
     private int adsShown;
 
     @After
-    public void unpaid() {
-        GeneralSDK.getInstance().setPremium(false);
+    public void unpaid() throws ReflectiveOperationException {
+        set(GeneralSDK.class, GeneralSDK.getInstance(), "premium", false);
+    }
+
+    /** The stand-ins have no way to be set paid or uninitialized: only the tests set their fields. */
+    private static void set(Class<?> type, Object owner, String name, boolean value)
+            throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.setBoolean(owner, value);
     }
 
     @Test
@@ -65,9 +76,11 @@ public class HomeTest {
     }
 
     @Test
-    public void premiumUserSeesNoAds() {
-        GeneralSDK.getInstance().setPremium(true);
+    public void premiumUserSeesNoAds() throws ReflectiveOperationException {
+        set(GeneralSDK.class, GeneralSDK.getInstance(), "premium", true);
+        set(UnityAds.class, null, "initialized", false);
         MainActivity home = Screens.home();
+        assertFalse(UnityAds.isInitialized());
         countAds();
         Screens.tap(home, home.findViewById(R.id.imageMovie));
         Screens.tap(home, home.findViewById(R.id.imageSeries));
