@@ -3,6 +3,7 @@ package com.unity3d.services.banners;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * Stand-in for the Unity Ads SDK's banner (an ad service, not rebuilt here): a plain dark grey strip of
@@ -25,7 +26,8 @@ public class BannerView extends View {
     public BannerView(Activity activity, String placementId, UnityBannerSize size) {
         super(activity);
         setBackgroundColor(Color.DKGRAY);
-        setMinimumHeight(Math.round(size.height * activity.getResources().getDisplayMetrics().density));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                Math.round(size.height * activity.getResources().getDisplayMetrics().density)));
     }
 
     public void setListener(IListener listener) {

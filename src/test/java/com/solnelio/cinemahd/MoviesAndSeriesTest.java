@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solnelio.cinemahd.database.DatabaseFunctions;
 import com.solnelio.cinemahd.objects.FavoriteItem;
+import com.unity3d.services.banners.BannerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,19 @@ public class MoviesAndSeriesTest {
         assertEquals("Duration : 1:52:00", ((TextView) row.findViewById(R.id.textDuration)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.image_favourite).getVisibility());
         Screens.assertPlays(screen, row.findViewById(R.id.image_play), "https://media-cdn.example/play/1");
+
+        // Laid out whole at a phone's size, the list takes the room and the banner is a strip below it.
+        View window = screen.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 720, 1280);
+        View list = screen.findViewById(R.id.rvMoviesSeries);
+        ViewGroup banner = screen.findViewById(R.id.bannerContainer);
+        assertTrue(list.getHeight() > 640);
+        assertTrue(banner.getChildAt(0) instanceof BannerView);
+        assertEquals(Math.round(50 * screen.getResources().getDisplayMetrics().density),
+                banner.getChildAt(0).getHeight());
+        assertTrue(banner.getTop() >= list.getBottom());
 
         screen.findViewById(R.id.imageBack).performClick();
         assertTrue(screen.isFinishing());
