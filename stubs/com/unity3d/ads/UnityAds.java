@@ -27,6 +27,10 @@ public final class UnityAds {
         listeners.add(listener);
     }
 
+    public static void removeListener(IUnityAdsListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Marks the SDK initialized and tells the listeners added so far that ads are ready. The
      * stand-in has no placements of its own, so the ready placement it names is null.

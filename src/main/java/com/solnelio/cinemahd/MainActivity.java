@@ -146,6 +146,13 @@ public class MainActivity extends GeneralBaseActivity implements IUnityAdsListen
     }
 
     @Override
+    protected void onDestroy() {
+        // The SDK holds its listeners statically: a closed home screen must not stay among them.
+        UnityAds.removeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void manageButton() {
     }
 }

@@ -76,6 +76,18 @@ public class FavouriteTest {
     }
 
     @Test
+    public void aNewFavouriteIsListedAboveOneFromAnEarlierMonth() {
+        MainActivity home = Screens.home();
+        FavoriteItem older = new FavoriteItem();
+        older.setTitle("Older");
+        older.setDate("2025-11-30 23:00:00");
+        DatabaseFunctions.addFavorite(older);
+        like(Screens.open(home, home.findViewById(R.id.imageMovie)), R.id.rvMoviesSeries, 0);
+        FavouriteActivity screen = Screens.open(home, home.findViewById(R.id.imageFavourite));
+        assertEquals("Older", titles(screen).get(1));
+    }
+
+    @Test
     public void noFavouritesShowsTheEmptyView() {
         MainActivity home = Screens.home();
         FavouriteActivity screen = Screens.open(home, home.findViewById(R.id.imageFavourite));

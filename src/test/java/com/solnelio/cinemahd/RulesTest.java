@@ -58,10 +58,10 @@ public class RulesTest {
     public void favouritesComeNewestFirstAndDeleteByFavIdOrAll() {
         DatabaseFunctions.openDB(RuntimeEnvironment.getApplication());
         DatabaseFunctions.deleteFavorite(0);
-        store(1, "01-Jan-2026 10:00:00");
-        store(2, "01-Jan-2026 12:00:00");
-        store(1, "01-Jan-2026 11:00:00");
-        store(3, "01-Jan-2026 09:00:00");
+        store(1, "2026-01-01 10:00:00");
+        store(2, "2026-01-01 12:00:00");
+        store(1, "2026-01-01 11:00:00");
+        store(3, "2026-01-01 09:00:00");
         assertEquals(List.of(2, 1, 1, 3), favIds());
         assertTrue(DatabaseFunctions.deleteFavorite(1));
         assertEquals(List.of(2, 3), favIds());

@@ -113,10 +113,10 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainView> impl
                 contentArrayList.get(position).setChecked(true);
 
 
-                // The month abbreviation follows the device locale, so the stored date text for
-                // the same moment differs between device languages.
+                // Year first, as SQLite writes a datetime, so the date column sorts newest first
+                // as text.
                 Date c = Calendar.getInstance().getTime();
-                SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.getDefault());
+                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 String formattedDate = df.format(c);
 
                 FavoriteItem favoriteItem = new FavoriteItem();

@@ -112,10 +112,10 @@ public class SeriesEpisodeAdapter extends RecyclerView.Adapter<SeriesEpisodeAdap
                 // The flag is set before the redraw below so the rebound row reads as liked.
                 contentArrayList.get(position).setChecked(true);
 
-                // The month abbreviation follows the device locale, so the stored date text
-                // depends on the device language.
+                // Year first, as SQLite writes a datetime, so the date column sorts newest first
+                // as text.
                 Date c = Calendar.getInstance().getTime();
-                SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.getDefault());
+                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 String formattedDate = df.format(c);
 
                 FavoriteItem favoriteItem = new FavoriteItem();

@@ -90,7 +90,7 @@ public class DatabaseFunctions {
 
 
     public static void openDB(Context context) {
-        dbHelper = new DBHelper(context);
+        dbHelper = new DBHelper(context.getApplicationContext());
         // Reopens only if the previous connection was closed.
         if (null != db) {
             if (!db.isOpen())
