@@ -136,7 +136,7 @@ public class FavouriteActivity extends AppCompatActivity implements UpdateView {
     private void showBanner() {
         // The banner loads only when the "banner" placement is ready. Otherwise the container is
         // hidden so it leaves no blank strip.
-        if (UnityAds.isReady("banner")) {
+        if (UnityAds.isReady(Utility.UNITY_BANNER_ID)) {
             Utility.loadBannerAds(this, bannerContainer);
         } else {
             bannerContainer.setVisibility(View.GONE);

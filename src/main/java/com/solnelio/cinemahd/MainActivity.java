@@ -48,7 +48,7 @@ public class MainActivity extends GeneralBaseActivity implements IUnityAdsListen
                 // If the SDK is already initialized, the banner is shown right away instead of
                 // waiting for onUnityAdsReady.
                 if (!UnityAds.isInitialized()) {
-                    UnityAds.initialize(this, "YOUR_UNITY_GAME_ID");
+                    UnityAds.initialize(this, Utility.UNITY_GAME_ID);
                 } else {
                     showBanner();
                 }
@@ -106,7 +106,7 @@ public class MainActivity extends GeneralBaseActivity implements IUnityAdsListen
     }
 
     private void showBanner() {
-        if (UnityAds.isReady("banner")) {
+        if (UnityAds.isReady(Utility.UNITY_BANNER_ID)) {
             Utility.loadBannerAds(this, bannerContainer);
         } else {
             bannerContainer.setVisibility(View.GONE);

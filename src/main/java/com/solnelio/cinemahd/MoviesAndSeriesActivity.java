@@ -222,7 +222,7 @@ public class MoviesAndSeriesActivity extends AppCompatActivity {
     }
 
     private void showBanner() {
-        if (UnityAds.isReady("banner")) {
+        if (UnityAds.isReady(Utility.UNITY_BANNER_ID)) {
             Utility.loadBannerAds(this, bannerContainer);
         } else {
             bannerContainer.setVisibility(View.GONE);

@@ -73,7 +73,7 @@ public class VideosActivity extends AppCompatActivity {
     }
 
     private void showBanner() {
-        if (UnityAds.isReady("banner"))
+        if (UnityAds.isReady(Utility.UNITY_BANNER_ID))
             Utility.loadBannerAds(this, bannerContainer);
         else
             bannerContainer.setVisibility(View.GONE);
