@@ -192,12 +192,7 @@ public class MoviesAndSeriesActivity extends AppCompatActivity {
                         }
                     }
                 } catch (Exception e) {
-                    try {
-                        e.printStackTrace();
-                    } catch (Exception ex) {
-                        ex.printStackTrace();
-                    }
-
+                    e.printStackTrace();
                 }
             }
 

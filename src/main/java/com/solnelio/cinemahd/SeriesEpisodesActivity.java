@@ -124,10 +124,7 @@ public class SeriesEpisodesActivity extends AppCompatActivity {
                         rvSeriesEpisode.setAdapter(seriesEpisodeAdapter);
                     }
                 } catch (Exception e) {
-                    try {
-                        e.printStackTrace();
-                    } catch (Exception ignored) {
-                    }
+                    e.printStackTrace();
                 }
             }
             try {

@@ -46,16 +46,13 @@ public class Utility {
      * printed and yields null.
      */
     public static JSONObject loadJSONFromAsset(Context context, String fileName) {
-        String json = null;
         try {
             InputStream is = context.getAssets().open(fileName);
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
             is.close();
-            json = new String(buffer, StandardCharsets.UTF_8);
-            JSONObject jsonObject = new JSONObject(json);
-            return jsonObject;
+            return new JSONObject(new String(buffer, StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
