@@ -38,7 +38,7 @@ public class MoviesAndSeriesActivity extends AppCompatActivity {
     private RecyclerView rvMoviesSeries;
 
     GridLayoutManager mLayoutManager;
-    LinearLayoutManager HorizontalLayout1;
+    LinearLayoutManager mLinearLayoutManager;
     ImageView imageBack;
     EditText edtSearch;
     private String mTypeValue = "movies.json";
@@ -67,8 +67,8 @@ public class MoviesAndSeriesActivity extends AppCompatActivity {
         // Types 0 and 1 use a vertical list. Any other value gets a two-column grid and keeps the
         // default "movies.json".
         if (type == 0 || type == 1) {
-            HorizontalLayout1 = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-            rvMoviesSeries.setLayoutManager(HorizontalLayout1);
+            mLinearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+            rvMoviesSeries.setLayoutManager(mLinearLayoutManager);
         } else {
             mLayoutManager = new GridLayoutManager(this, 2);
             rvMoviesSeries.setLayoutManager(mLayoutManager);

@@ -100,12 +100,12 @@ public class SeriesEpisodesActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(JSONObject s) {
-            super.onPostExecute(s);
-            if (s != null) {
+        protected void onPostExecute(JSONObject jsonObject) {
+            super.onPostExecute(jsonObject);
+            if (jsonObject != null) {
                 try {
-                    if (s.has("Array") && !s.isNull("Array")) {
-                        JSONArray jsonArray = s.getJSONArray("Array");
+                    if (jsonObject.has("Array") && !jsonObject.isNull("Array")) {
+                        JSONArray jsonArray = jsonObject.getJSONArray("Array");
                         movieItemArrayList.addAll(MovieItem.getContentList(jsonArray));
                         DatabaseFunctions.openDB(SeriesEpisodesActivity.this);
                         favoriteItemArrayList = DatabaseFunctions.getFavorites();

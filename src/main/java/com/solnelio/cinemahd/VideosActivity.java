@@ -35,12 +35,12 @@ public class VideosActivity extends AppCompatActivity {
     LinearLayoutManager mLayoutManager;
     TextView tvTitle;
     ProgressDialog pd;
-    ArrayList<VideoItem> contentGameArrayList = new ArrayList<>();
-    ArrayList<VideoItem> contentGameArrayListFull = new ArrayList<>();
+    ArrayList<VideoItem> videoItemArrayList = new ArrayList<>();
+    ArrayList<VideoItem> videoItemArrayListFull = new ArrayList<>();
     ArrayList<FavoriteItem> favoriteItemArrayList = new ArrayList<>();
     VideosAdapter contentAdapter;
     EditText edtSearch;
-    String mTypeValue1 = "videos.json";
+    String mTypeValue = "videos.json";
     LinearLayout bannerContainer;
 
     @Override
@@ -94,28 +94,28 @@ public class VideosActivity extends AppCompatActivity {
         @Override
         protected JSONObject doInBackground(String... strings) {
             try {
-                return Utility.loadJSONFromAsset(VideosActivity.this, mTypeValue1);
+                return Utility.loadJSONFromAsset(VideosActivity.this, mTypeValue);
             } catch (Exception ignored) {
             }
             return null;
         }
 
         @Override
-        protected void onPostExecute(JSONObject s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(JSONObject jsonObject) {
+            super.onPostExecute(jsonObject);
             try {
-                if (s != null) {
-                    if (s.has("Array") && !s.isNull("Array")) {
-                        JSONArray jsonArray = s.getJSONArray("Array");
-                        contentGameArrayList.addAll(VideoItem.getContentList(jsonArray));
-                        contentGameArrayListFull.addAll(contentGameArrayList);
+                if (jsonObject != null) {
+                    if (jsonObject.has("Array") && !jsonObject.isNull("Array")) {
+                        JSONArray jsonArray = jsonObject.getJSONArray("Array");
+                        videoItemArrayList.addAll(VideoItem.getContentList(jsonArray));
+                        videoItemArrayListFull.addAll(videoItemArrayList);
                         DatabaseFunctions.openDB(VideosActivity.this);
                         favoriteItemArrayList = DatabaseFunctions.getFavorites();
                         for (int i = 0; i < favoriteItemArrayList.size(); i++) {
-                            for (int j = 0; j < contentGameArrayList.size(); j++) {
+                            for (int j = 0; j < videoItemArrayList.size(); j++) {
                                 if (favoriteItemArrayList.get(i).getType() == 2) {
-                                    if (favoriteItemArrayList.get(i).getFavId() == contentGameArrayList.get(j).getID()) {
-                                        contentGameArrayList.get(j).setChecked(true);
+                                    if (favoriteItemArrayList.get(i).getFavId() == videoItemArrayList.get(j).getID()) {
+                                        videoItemArrayList.get(j).setChecked(true);
                                         break;
                                     }
                                 }
@@ -123,7 +123,7 @@ public class VideosActivity extends AppCompatActivity {
                         }
                     }
                 }
-                contentAdapter = new VideosAdapter(contentGameArrayList, VideosActivity.this, 1);
+                contentAdapter = new VideosAdapter(videoItemArrayList, VideosActivity.this, 1);
                 rvVideos.setAdapter(contentAdapter);
                 edtSearch.addTextChangedListener(new TextWatcher() {
                     @Override
@@ -138,9 +138,9 @@ public class VideosActivity extends AppCompatActivity {
                         if (s.toString().length() > 0) {
                             contentAdapter.getFilter().filter(s.toString());
                         } else {
-                            contentGameArrayList.clear();
-                            contentGameArrayList.addAll(contentGameArrayListFull);
-                            contentAdapter = new VideosAdapter(contentGameArrayList, VideosActivity.this, 1);
+                            videoItemArrayList.clear();
+                            videoItemArrayList.addAll(videoItemArrayListFull);
+                            contentAdapter = new VideosAdapter(videoItemArrayList, VideosActivity.this, 1);
                             rvVideos.setAdapter(contentAdapter);
                             contentAdapter.notifyDataSetChanged();
                         }

@@ -177,7 +177,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
         return mContentData.size();
     }
 
-    private final Filter exampleFilter = new Filter() {
+    private final Filter titleFilter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             List<FavoriteItem> filteredList = new ArrayList<>();
@@ -212,7 +212,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
 
     @Override
     public Filter getFilter() {
-        return exampleFilter;
+        return titleFilter;
     }
 
     // Loads a full-screen ad on every third call

@@ -197,7 +197,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainView> impl
         }
     }
 
-    private final Filter exampleFilter = new Filter() {
+    private final Filter titleFilter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             List<MovieItem> filteredList = new ArrayList<>();
@@ -232,7 +232,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainView> impl
 
     @Override
     public Filter getFilter() {
-        return exampleFilter;
+        return titleFilter;
     }
 
     // Loads a full-screen ad on every third call

@@ -181,7 +181,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
         return mContentData.size();
     }
 
-    private final Filter exampleFilter = new Filter() {
+    private final Filter titleFilter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             List<VideoItem> filteredList = new ArrayList<>();
@@ -216,7 +216,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
 
     @Override
     public Filter getFilter() {
-        return exampleFilter;
+        return titleFilter;
     }
 
     // Loads a full-screen ad on every third call

@@ -188,42 +188,42 @@ public class MovieItem
      */
     private static MovieItem getContentFromJson(JSONObject contentItem)
     {
-        MovieItem ni = new MovieItem();
+        MovieItem item = new MovieItem();
 
         try
         {
             if (contentItem.has("id") && !contentItem.isNull("id"))
-                ni.setId(contentItem.getInt("id"));
+                item.setId(contentItem.getInt("id"));
             if (contentItem.has("video_thumbnail_b") && !contentItem.isNull("video_thumbnail_b"))
-                ni.setVideo_thumbnail_b(contentItem.getString("video_thumbnail_b"));
+                item.setVideo_thumbnail_b(contentItem.getString("video_thumbnail_b"));
             if (contentItem.has("video_thumbnail_s") && !contentItem.isNull("video_thumbnail_s"))
-                ni.setVideo_thumbnail_s(contentItem.getString("video_thumbnail_s"));
+                item.setVideo_thumbnail_s(contentItem.getString("video_thumbnail_s"));
             if (contentItem.has("video_url") && !contentItem.isNull("video_url"))
-                ni.setVideo_url(contentItem.getString("video_url"));
+                item.setVideo_url(contentItem.getString("video_url"));
             if (contentItem.has("video_description") && !contentItem.isNull("video_description"))
-                ni.setVideo_description(contentItem.getString("video_description"));
+                item.setVideo_description(contentItem.getString("video_description"));
             if (contentItem.has("video_title") && !contentItem.isNull("video_title"))
-                ni.setVideo_title(contentItem.getString("video_title"));
+                item.setVideo_title(contentItem.getString("video_title"));
             if (contentItem.has("video_duration") && !contentItem.isNull("video_duration"))
-                ni.setVideo_duration(contentItem.getString("video_duration"));
+                item.setVideo_duration(contentItem.getString("video_duration"));
             if (contentItem.has("Season") && !contentItem.isNull("Season"))
-                ni.setSeason(contentItem.getString("Season"));
+                item.setSeason(contentItem.getString("Season"));
             // Episode entries are parsed by SeriesItem.getContentList; without the key the list
             // stays null.
             if (contentItem.has("Episode") && !contentItem.isNull("Episode"))
-                ni.setSeriesItemArrayList(SeriesItem.getContentList(contentItem.getJSONArray("Episode")));
+                item.setSeriesItemArrayList(SeriesItem.getContentList(contentItem.getJSONArray("Episode")));
             // If an earlier getter throws, these lines are skipped and type keeps its default 0.
-            ni.setChecked(false);
+            item.setChecked(false);
             // Tests presence only: a Season key holding null still yields type 1 while the season
             // string stays null.
             if (contentItem.has("Season"))
-                ni.setType(1);
+                item.setType(1);
             else
-                ni.setType(0);
+                item.setType(0);
         }
         catch (JSONException ignored) {
         }
 
-        return ni;
+        return item;
     }
 }

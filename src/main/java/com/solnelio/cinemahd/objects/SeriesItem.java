@@ -74,23 +74,23 @@ public class SeriesItem
 
     private static SeriesItem getContentFromJson(JSONObject contentItem)
     {
-        SeriesItem ni = new SeriesItem();
-        ni.type = 2;
+        SeriesItem item = new SeriesItem();
+        item.type = 2;
 
         try
         {
             if (contentItem.has("id") && !contentItem.isNull("id"))
-                ni.id = contentItem.getInt("id");
+                item.id = contentItem.getInt("id");
             if (contentItem.has("video_title") && !contentItem.isNull("video_title"))
-                ni.video_title = contentItem.getString("video_title");
+                item.video_title = contentItem.getString("video_title");
             if (contentItem.has("video_thumbnail_b") && !contentItem.isNull("video_thumbnail_b"))
-                ni.video_thumbnail_b = contentItem.getString("video_thumbnail_b");
+                item.video_thumbnail_b = contentItem.getString("video_thumbnail_b");
             if (contentItem.has("video_url") && !contentItem.isNull("video_url"))
-                ni.video_url = contentItem.getString("video_url");
+                item.video_url = contentItem.getString("video_url");
         }
         catch (JSONException ignored) {
         }
 
-        return ni;
+        return item;
     }
 }

@@ -106,31 +106,31 @@ public class VideoItem {
 
     private static VideoItem getContentFromJson(JSONObject contentItem, int index)
     {
-        VideoItem ni = new VideoItem();
+        VideoItem item = new VideoItem();
 
         try
         {
             // Keys here are capitalised, unlike the lowercase keys MovieItem reads.
             if (contentItem.has("Title") && !contentItem.isNull("Title"))
-                ni.setTitle(contentItem.getString("Title"));
+                item.setTitle(contentItem.getString("Title"));
             if (contentItem.has("Thumbnail") && !contentItem.isNull("Thumbnail"))
-                ni.setThumbnail(contentItem.getString("Thumbnail"));
+                item.setThumbnail(contentItem.getString("Thumbnail"));
             // Runs after Thumbnail, so a non-null Thumbnail_Large replaces it when both are
             // present.
             if (contentItem.has("Thumbnail_Large") && !contentItem.isNull("Thumbnail_Large"))
-                ni.setThumbnail(contentItem.getString("Thumbnail_Large"));
+                item.setThumbnail(contentItem.getString("Thumbnail_Large"));
             if (contentItem.has("Content") && !contentItem.isNull("Content"))
-                ni.setContent(contentItem.getString("Content"));
+                item.setContent(contentItem.getString("Content"));
             // A missing or null ID leaves 0.
             if (contentItem.has("ID") && !contentItem.isNull("ID"))
-                ni.setID(contentItem.getInt("ID"));
-            ni.setChecked(false);
+                item.setID(contentItem.getInt("ID"));
+            item.setChecked(false);
             // Skipped if any earlier getter throws, leaving type 0.
-            ni.setType(2);
+            item.setType(2);
         }
         catch (JSONException ignored) {
         }
 
-        return ni;
+        return item;
     }
 }

@@ -1,8 +1,8 @@
 package com.solnelio.cinemahd.utils;
 
 /**
- * Callback taking a loading flag and the position it refers to.
+ * Callback taking whether the list is now empty and the position it refers to.
  */
 public interface UpdateView {
-    public void UpdateUI(boolean isLoading, int position);
+    public void UpdateUI(boolean empty, int position);
 }
